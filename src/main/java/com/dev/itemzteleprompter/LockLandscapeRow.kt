@@ -1,0 +1,43 @@
+package com.dev.itemzteleprompter
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Settings row for the landscape lock; it never changes settings itself, only hands a modified
+ * copy to onSettingsChange.
+ */
+@Composable
+fun LockLandscapeRow(
+    settings: TeleprompterSettings,
+    onSettingsChange: (TeleprompterSettings) -> Unit
+) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = Tr.get(settings.language, "lock_land"),
+            color = Color.White,
+            style = MaterialTheme.typography.labelMedium,
+            modifier = Modifier.weight(1f)
+        )
+        // Turning this on clears lockPortrait so both locks are never set together; turning it off
+        // leaves lockPortrait as it was.
+        Switch(
+            checked = settings.lockLandscape,
+            onCheckedChange = { isChecked ->
+                // Locking landscape releases any portrait lock
+                onSettingsChange(
+                    settings.copy(
+                        lockLandscape = isChecked,
+                        lockPortrait = if (isChecked) false else settings.lockPortrait
+                    )
+                )
+            }
+        )
+    }
+}
