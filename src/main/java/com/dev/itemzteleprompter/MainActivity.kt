@@ -3,6 +3,7 @@ package com.dev.itemzteleprompter
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import com.dev.itemzteleprompter.ui.theme.ItemzTeleprompterTheme
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 
 class MainActivity : ComponentActivity() {

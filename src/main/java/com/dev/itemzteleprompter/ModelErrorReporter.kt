@@ -13,7 +13,7 @@ fun reportModelError(
     context: Context,
     settings: TeleprompterSettings,
     isModelLoading: MutableState<Boolean>,
-    modelError: MutableState<String>
+    modelError: MutableState<String?>
 ) {
     setModelLoading(isModelLoading, false)
     val msg = e.message ?: e.toString()

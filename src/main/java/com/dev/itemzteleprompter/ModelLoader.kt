@@ -11,7 +11,7 @@ suspend fun loadModel(
     voskModel: MutableState<Model?>,
     isModelLoading: MutableState<Boolean>,
     settings: TeleprompterSettings,
-    modelError: MutableState<String>
+    modelError: MutableState<String?>
 ) {
     // Returns early when a model is already loaded, so repeated calls never reload it.
     if (voskModel.value != null) return
@@ -22,7 +22,10 @@ suspend fun loadModel(
         try { System.loadLibrary("vosk") } catch (_: Throwable) {}
         // Model loading runs off the main thread.
         withContext(Dispatchers.IO) {
-            loadVoskModel(context, voskModel, isModelLoading)
+            loadVoskModel(context) { model, loading ->
+                voskModel.value = model
+                setModelLoading(isModelLoading, loading)
+            }
         }
     } catch (e: Throwable) {
         e.printStackTrace()

@@ -3,7 +3,6 @@ package com.dev.itemzteleprompter
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import android.widget.Toast
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.camera.core.CameraSelector
 import androidx.camera.video.Recorder
@@ -168,8 +167,8 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
     // ─── Défilement Automatique ───────────────────────────────────────────────
     LaunchedEffect(isPlaying.value, speed.value, isVoiceMode.value) {
         // Changing play state, speed or voice mode cancels the running loop and starts a new one.
-        // Every slider move therefore restarts playbackLoop.
-        playbackLoop(scrollState, isVoiceMode, isPlaying, speed)
+        // Every slider move therefore restarts autoScroll.
+        autoScroll(scrollState, isVoiceMode, isPlaying, speed)
     }
 
     // Responsive: portrait on narrow screens = 85%, 30% otherwise
@@ -225,7 +224,7 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
             // screen and its last line scroll fully past the top. The Text therefore sits one
             // viewport height into the scroll content, which is why matchVoice also receives
             // viewportHeightPx.
-            Spacer(modifier = Modifier.height(maxHeight))
+            Spacer(modifier = Modifier.height(this@TeleprompterBoxContent.maxHeight))
             // Over the camera the text gets 0.85 alpha and a black shadow so it stays readable on
             // a moving image.
             Text(
@@ -241,7 +240,7 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
                     platformStyle = PlatformTextStyle(includeFontPadding = false)
                 )
             )
-            Spacer(modifier = Modifier.height(maxHeight))
+            Spacer(modifier = Modifier.height(this@TeleprompterBoxContent.maxHeight))
         }
         // Ligne de guide
         if (settings.markerVisible) {
@@ -403,7 +402,7 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
             ),
             contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp)
         ) {
-            PlayPauseLabel(settings = settings, isPlaying = isPlaying)
+            PlayButtonLabel(settings = settings, isPlayingState = isPlaying)
         }
         Spacer(modifier = Modifier.width(8.dp))
 
@@ -428,7 +427,7 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
                 ),
                 contentPadding = PaddingValues(horizontal = 8.dp, vertical = 0.dp)
             ) {
-                RecordLabel(isRecordingVideo = isRecordingVideo)
+                RecordingIndicator(isRecordingVideoState = isRecordingVideo)
             }
             Spacer(modifier = Modifier.width(8.dp))
 
@@ -466,7 +465,7 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
             ),
             contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp)
         ) {
-            CountdownLabel(settings = settings)
+            TimerLabel(settings = settings)
         }
         Spacer(modifier = Modifier.width(8.dp))
 
@@ -491,7 +490,7 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
             ),
             contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp)
         ) {
-            CameraLabel(settings = settings, isCameraMode = isCameraMode)
+            CameraModeLabel(settings = settings, isCameraMode = isCameraMode)
         }
         Spacer(modifier = Modifier.width(8.dp))
 
@@ -502,18 +501,7 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
                     isVoiceMode.value = false
                 } else {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                        // Voice mode needs both the microphone permission and a loaded model.
-                        // Without a model only a toast is shown and the mode stays off.
-                        if (voskModel.value != null) {
-                            // Auto-scroll and any running countdown are stopped so voice matching
-                            // alone drives the scroll. Setting isVoiceMode then triggers the
-                            // recognition effect.
-                            isPlaying.value = false
-                            isVoiceMode.value = true
-                            isCountingDown.value = false
-                        } else {
-                            Toast.makeText(context, Tr.get(settings.language, "model_loading"), Toast.LENGTH_SHORT).show()
-                        }
+                        startVoiceMode(context, settings, voskModel, isPlaying, isVoiceMode, isCountingDown)
                     } else {
                         voicePermLauncher.launch(Manifest.permission.RECORD_AUDIO)
                     }
@@ -525,7 +513,7 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
             ),
             contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp)
         ) {
-            VoiceLabel(settings = settings, isVoiceMode = isVoiceMode)
+            MicButtonLabel(settings = settings, isVoiceModeState = isVoiceMode)
         }
         Spacer(modifier = Modifier.width(8.dp))
 

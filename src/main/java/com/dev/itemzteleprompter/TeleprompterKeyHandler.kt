@@ -84,11 +84,11 @@ class TeleprompterKeyHandler(
                     true
                 }
                 Key.DirectionUp -> {
-                    scope.launch { scrollScriptUp(scrollState) }
+                    scope.launch { scrollTextUp(scrollState) }
                     true
                 }
                 Key.DirectionDown -> {
-                    scope.launch { scrollScriptDown(scrollState) }
+                    scope.launch { scrollTextDown(scrollState) }
                     true
                 }
                 Key.DirectionLeft -> {
