@@ -30,7 +30,7 @@ abstract class AppTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     fun fr(key: String) = Tr.get(AppLanguage.FR, key)
-    fun node(text: String) = rule.onNodeWithText(text)
+    fun node(text: String, substring: Boolean = false) = rule.onNodeWithText(text, substring)
     fun click(text: String) = node(text).performClick().also { rule.waitForIdle() }
     fun key(k: Key, times: Int = 1) = repeat(times) { rule.onNode(isFocused()).performKeyInput { pressKey(k) }; rule.waitForIdle() }
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
@@ -54,8 +54,9 @@ abstract class AppTest {
     }
 
     /** The slider over `range`, and its value. */
-    fun slider(range: ClosedFloatingPointRange<Float>) =
-        rule.onNode(SemanticsMatcher("slider over $range") { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.range == range })
+    fun sliderOver(range: ClosedFloatingPointRange<Float>) =
+        SemanticsMatcher("slider over $range") { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.range == range }
+    fun slider(range: ClosedFloatingPointRange<Float>) = rule.onNode(sliderOver(range))
     fun sliderValue(range: ClosedFloatingPointRange<Float>) = slider(range).fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].current
     fun top(text: String) = node(text).fetchSemanticsNode().positionInRoot.y
     fun height(text: String) = node(text).fetchSemanticsNode().size.height
