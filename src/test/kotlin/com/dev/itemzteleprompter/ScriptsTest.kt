@@ -35,6 +35,9 @@ class ScriptsTest : AppTest() {
         rule.mainClock.advanceTimeBy(1000)
         node(fr("scripts_title")).assertIsDisplayed()
         assertTrue(rule.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+        // The checked-in R.java's ids resolve to the resources that aapt built.
+        assertEquals("Itemz Teleprompter", rule.activity.getString(R.string.app_name))
+        assertEquals(96, rule.activity.getDrawable(R.drawable.splash)!!.intrinsicWidth)
     }
 
     @Test
