@@ -68,11 +68,11 @@ abstract class AppTest {
         rule.waitForIdle()
     }
 
-    /** Answers the last permission request as the user would. */
+    /** Answers the last permission request as the user would, through the system's permission dialog. */
     fun answerPermission(granted: Boolean) {
-        val request = shadowOf(rule.activity).lastRequestedPermission
-        if (granted) shadowOf(rule.activity.application).grantPermissions(*request.requestedPermissions)
-        rule.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(1) { if (granted) 0 else -1 })
-        rule.waitForIdle()
+        val permissions = shadowOf(rule.activity).lastRequestedPermission.requestedPermissions
+        if (granted) shadowOf(rule.activity.application).grantPermissions(*permissions)
+        answer(Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(permissions.size) { if (granted) 0 else -1 }))
     }
 }

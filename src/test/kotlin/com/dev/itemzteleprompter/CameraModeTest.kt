@@ -69,9 +69,9 @@ class CameraModeTest : AppTest() {
 
     @Test
     fun cameraShowsThePreviewSwitchesLensAndRecords() {
-        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         open("Talk", "Bonjour")
         click(fr("cam_off"))
+        answerPermission(true)
         node(fr("cam_on")).assertIsDisplayed()
         waitFor { openLens() == listOf(CameraSelector.LENS_FACING_FRONT) }
         rule.onNodeWithContentDescription("Switch Camera").performClick()
@@ -79,7 +79,7 @@ class CameraModeTest : AppTest() {
         val buttons = rule.onAllNodes(hasClickAction())
         val record = (0 until buttons.fetchSemanticsNodes().size).first { buttons[it + 1].fetchSemanticsNode().config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Switch Camera") }
         buttons[record].performClick()
-        rule.waitForIdle()
+        answerPermission(true)
         node("⬛").assertIsDisplayed()
         // Leaving stops the recording. Robolectric has no video encoder input surface ("not a PersistentSurface"),
         // so the recording is finalised with an error here rather than saved.

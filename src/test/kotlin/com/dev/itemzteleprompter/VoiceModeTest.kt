@@ -34,10 +34,10 @@ class VoiceModeTest : AppTest() {
 
     @Test
     fun heardWordsBringTheirLineToTheMarkerAndNeverBack() {
-        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         open("Talk", text)
         modelReady()
         click(fr("mic_off"))
+        answerPermission(true)
         node(fr("mic_on")).assertIsDisplayed()
         val marker = rule.onRoot().fetchSemanticsNode().size.height * TeleprompterSettings().markerPositionFactor
         hear("LIGNE 40 du discours")
