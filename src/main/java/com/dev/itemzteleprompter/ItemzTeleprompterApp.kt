@@ -12,6 +12,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import org.vosk.Model
 
 /**
  * The app's root: splash first, then the scripts list or the teleprompter for the selected script.
@@ -24,6 +25,8 @@ fun ItemzTeleprompterApp() {
     var settings by remember { mutableStateOf(loadSettingsFromPrefs(context)) }
     var scripts by remember { mutableStateOf(loadScriptsFromPrefs(context)) }
     var selectedId by remember { mutableIntStateOf(-1) }
+    // Loaded once, when a script is first opened, and kept for the next ones.
+    val voskModel = remember { mutableStateOf<Model?>(null) }
 
     LaunchedEffect(Unit) { splashScreenTimeout { showSplash = false } }
     LaunchedEffect(settings) { saveSettingsEffect(context, settings) }
@@ -36,6 +39,7 @@ fun ItemzTeleprompterApp() {
         screen == AppScreen.Teleprompter && selected != null -> TeleprompterScreen(
             script = selected,
             settings = settings,
+            voskModel = voskModel,
             onSettingsChange = { settings = it },
             onBack = { screen = AppScreen.Scripts },
             onScriptParamsChange = { speed, fontSize ->

@@ -15,6 +15,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -38,6 +39,7 @@ import org.vosk.android.SpeechService
 fun TeleprompterScreen(
     script: Script,
     settings: TeleprompterSettings,
+    voskModel: MutableState<Model?>,
     onSettingsChange: (TeleprompterSettings) -> Unit,
     onBack: () -> Unit,
     onScriptParamsChange: (speed: Float, fontSize: Float) -> Unit
@@ -49,7 +51,6 @@ fun TeleprompterScreen(
     val focusRequester = remember { FocusRequester() }
     val isVoiceMode = remember { mutableStateOf(false) }
     val isPlaying = remember { mutableStateOf(false) }
-    val voskModel = remember { mutableStateOf<Model?>(null) }
     val lastMatchIndex = remember { mutableIntStateOf(0) }
     val currentTextLayout = remember { mutableStateOf<TextLayoutResult?>(null) }
     val speechService = remember { mutableStateOf<SpeechService?>(null) }
