@@ -64,7 +64,8 @@ fun SettingsPanel(
             }
         }
         Text(label("text_color"), color = Color.White, style = MaterialTheme.typography.labelMedium)
-        ColorSwatches(swatches, settings.textColor, TextColorChange(onSettingsChange, settings))
+        val textColorChange = TextColorChange(onSettingsChange, settings)
+        ColorSwatches(swatches, settings.textColor, textColorChange)
         TextButton(onClick = { showCustom = !showCustom }) { Text(label(if (showCustom) "hide_custom" else "custom_color")) }
         if (showCustom) {
             // One slider per channel, in the channel's colour.
@@ -73,9 +74,7 @@ fun SettingsPanel(
                 Slider(
                     value = listOf(c.red, c.green, c.blue)[channel],
                     onValueChange = { v ->
-                        TextColorChange(onSettingsChange, settings)(
-                            Color(if (channel == 0) v else c.red, if (channel == 1) v else c.green, if (channel == 2) v else c.blue)
-                        )
+                        textColorChange(Color(if (channel == 0) v else c.red, if (channel == 1) v else c.green, if (channel == 2) v else c.blue))
                     },
                     colors = SliderDefaults.colors(thumbColor = tint, activeTrackColor = tint)
                 )
