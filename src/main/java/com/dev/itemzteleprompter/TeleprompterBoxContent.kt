@@ -108,11 +108,12 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
         // This effect is keyed on voice mode and the model. A change to either first runs
         // onDispose for the old service, then runs this body again.
         val model = voskModel.value
+        var recognizer: Recognizer? = null
         if (isVoiceMode.value && model != null) {
             try {
                 // The Recognizer and the SpeechService both use 16000f. Keep the two rates
                 // identical.
-                val recognizer = Recognizer(model, 16000f)
+                recognizer = Recognizer(model, 16000f)
                 val service = SpeechService(recognizer, 16000f)
 
                 service.startListening(object : RecognitionListener {
@@ -136,10 +137,10 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
                             script.matchVoice(text, lastMatchIndex, currentTextLayout, viewportHeightPx, settings, scrollState, scope)
                         }
                     }
-                    // Errors and timeouts are ignored, so voice mode stays on. Only a failure to
-                    // build the recognizer or service turns it off.
+                    // An error ends the listening thread, so it turns voice mode off. Timeouts are
+                    // ignored.
                     override fun onFinalResult(hypothesis: String?) {}
-                    override fun onError(exception: Exception?) {}
+                    override fun onError(exception: Exception?) { isVoiceMode.value = false }
                     override fun onTimeout() {}
                 })
                 speechService.value = service
@@ -157,10 +158,11 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
             speechService.value = null
         }
         // Runs before every re-run and when leaving composition. It stops and shuts down whatever
-        // service is stored, but does not clear the reference.
+        // service is stored, but does not clear the reference, and closes this run's recognizer.
         onDispose {
             speechService.value?.stop()
             speechService.value?.shutdown()
+            recognizer?.close()
         }
     }
 
