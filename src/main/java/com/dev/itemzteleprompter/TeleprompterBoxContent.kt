@@ -447,7 +447,7 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
                 ),
                 contentPadding = PaddingValues(0.dp)
             ) {
-                MainActivityLambdaTrailing0()
+                SwitchCameraIcon()
             }
             Spacer(modifier = Modifier.width(8.dp))
         }

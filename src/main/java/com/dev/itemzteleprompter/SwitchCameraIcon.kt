@@ -10,6 +10,6 @@ import androidx.compose.ui.graphics.Color
  * Content of the switch-camera button.
  */
 @Composable
-fun MainActivityLambdaTrailing0() {
+fun SwitchCameraIcon() {
     Icon(Icons.Default.Cameraswitch, contentDescription = "Switch Camera", tint = Color.White)
 }
