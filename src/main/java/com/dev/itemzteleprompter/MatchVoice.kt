@@ -20,12 +20,11 @@ fun Script.matchVoice(
     scrollState: ScrollState,
     scope: CoroutineScope
 ) {
-    val currentScript = content
     // Matching resumes from the previous match offset, so recognition moves
     // forward through the script rather than restarting.
     val initialPos = lastMatchIndexState.intValue
 
-    processVoiceMatch(text, currentScript, initialPos) { matchedPos ->
+    processVoiceMatch(text, content, initialPos) { matchedPos ->
         lastMatchIndexState.intValue = matchedPos
 
         val layout = currentTextLayoutState.value

@@ -206,10 +206,9 @@ internal fun BoxWithConstraintsScope.TeleprompterBoxContent(
     // Only this Box, with the text and marker, is flipped. The controls declared after it stay
     // readable. A scale of -1 mirrors the drawing around the box centre.
     val boxModifier = if (settings.mirrorHorizontal || settings.mirrorVertical) {
-        val inverseMat = Modifier.fillMaxSize()
         val scaleX = if (settings.mirrorHorizontal) -1f else 1f
         val scaleY = if (settings.mirrorVertical) -1f else 1f
-        inverseMat.graphicsLayer(scaleX = scaleX, scaleY = scaleY)
+        Modifier.fillMaxSize().graphicsLayer(scaleX = scaleX, scaleY = scaleY)
     } else {
         Modifier.fillMaxSize()
     }
