@@ -2,7 +2,6 @@ package com.dev.itemzteleprompter
 
 import kotlinx.coroutines.delay
 
-// ── Logique : CountdownEffect ──────────────────────────────────────────────────
 // Décompte d'une unité par seconde, puis lance la lecture
 suspend fun countdownThenPlay(
     isCountingDown: Boolean,

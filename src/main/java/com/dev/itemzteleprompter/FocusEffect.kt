@@ -2,7 +2,6 @@ package com.dev.itemzteleprompter
 
 import androidx.compose.ui.focus.FocusRequester
 
-// ── Focus : FocusEffect ────────────────────────────────────────────────────────
 fun focusEffect(focusRequester: FocusRequester) {
     // Throws if the requester is not attached to a composed focusable node.
     focusRequester.requestFocus()

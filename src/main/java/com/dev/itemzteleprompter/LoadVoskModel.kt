@@ -5,7 +5,6 @@ import kotlinx.coroutines.withContext
 import org.vosk.Model
 import org.vosk.android.StorageService
 
-// ── Logique : LoadVoskModelEffect ──────────────────────────────────────────────
 suspend fun loadVoskModel(context: android.content.Context, onModelReady: (Model, Boolean) -> Unit) {
     // StorageService.sync retourne le chemin du modèle copié depuis assets
     val modelPathStr = StorageService.sync(context, "model", "model")

@@ -3,7 +3,6 @@ package com.dev.itemzteleprompter
 import android.app.Activity
 import android.content.pm.ActivityInfo
 
-// ── OS : OrientationEffect ─────────────────────────────────────────────────────
 fun orientationEffect(context: android.content.Context, settings: TeleprompterSettings) {
     (context as? Activity)?.requestedOrientation = when {
         // Landscape is checked first, so it wins when both locks are set.

@@ -1,6 +1,5 @@
 package com.dev.itemzteleprompter
 
-// ── Persistance : ScriptsEffect ────────────────────────────────────────────────
 fun saveScriptsEffect(context: android.content.Context, scripts: List<Script>) {
     // Persists the whole list each time, so an empty list is saved too.
     saveScriptsToPrefs(context, scripts)
