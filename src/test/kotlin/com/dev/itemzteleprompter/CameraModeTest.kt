@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
-/** J14: camera mode over two fake cameras, back "0" and front "1". */
+/** Camera mode over two fake cameras, back "0" and front "1". */
 class CameraModeTest : AppTest() {
     private val opened = mutableListOf<String>()
 

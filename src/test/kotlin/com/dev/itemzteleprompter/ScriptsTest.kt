@@ -22,7 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J1-J7: start, new, edit, delete, import, Save As, kept across restarts. */
+/** Start, new, edit, delete, import, Save As, kept across restarts. */
 class ScriptsTest : AppTest() {
     private fun scripts() = loadScriptsFromPrefs(rule.activity)
     private fun file(name: String, bytes: ByteArray) = File(rule.activity.cacheDir, name).apply { writeBytes(bytes) }

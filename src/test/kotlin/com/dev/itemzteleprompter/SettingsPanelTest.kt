@@ -19,7 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J12: the settings panel, by touch and by keyboard. */
+/** The settings panel, by touch and by keyboard. */
 class SettingsPanelTest : AppTest() {
     private fun settings() = loadSettingsFromPrefs(rule.activity)
     private fun en(key: String) = Tr.get(AppLanguage.EN, key)

@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8-J11 and J15: reading, playback, countdown, speed, pinch, keys, back. */
+/** Reading, playback, countdown, speed, pinch, keys, back. */
 class TeleprompterTest : AppTest() {
     private val text = "Première ligne du discours\n".repeat(3)
     private val speed = 0f..2f

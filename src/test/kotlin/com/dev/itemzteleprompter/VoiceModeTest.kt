@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.vosk.android.SpeechService
 
-/** J13: voice mode through the Vosk stand-in. */
+/** Voice mode through the Vosk stand-in. */
 class VoiceModeTest : AppTest() {
     private val text = (1..60).joinToString("\n") { "Ligne $it du discours" }
 
