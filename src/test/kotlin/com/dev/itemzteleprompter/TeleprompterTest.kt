@@ -41,7 +41,6 @@ class TeleprompterTest : AppTest() {
     fun playWithoutCountdownScrollsToTheEndAndStops() {
         open("Talk", text)
         timerOff()
-        val start = top(text)
         click(fr("read"))
         node(fr("stop")).assertIsDisplayed()
         rule.mainClock.advanceTimeBy(20_000)
